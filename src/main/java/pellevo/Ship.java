@@ -167,16 +167,14 @@ public class Ship {
         if (x < borders[0]) {
             x = borders[0];
         }
-        // The right edge uses the ship's width, while the bottom check uses only y, so height is
-        // not counted at the bottom border.
         if (x + width > borders[2]) {
             x = borders[2] - width;
         }
         if (y < borders[1]) {
             y = borders[1];
         }
-        if (y > borders[3]) {
-            y = borders[3];
+        if (y + height > borders[3]) {
+            y = borders[3] - height;
         }
         
         //simulate friction and air resistance
