@@ -121,6 +121,7 @@ public class GameplayState extends BasicGameState {
         for (LaserBeam laserBeam : ship.getLaserBeams()) {
             g.fillRect(laserBeam.getX(), laserBeam.getY(), BEAM_WIDTH, BEAM_HEIGHT);
         }
+        g.setColor(Color.white); //the menu's text field blends its colours with this one
         statusFont.drawString(10, 4, playerName + "    Score: " + score + "    Lives: " + ship.getLives());
     }
     
