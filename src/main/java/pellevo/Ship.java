@@ -262,8 +262,9 @@ public class Ship {
      */
     public void immunify(int time) {
         immunity = true;
-        // A new timer is made on each call; the flag clears on the Swing event thread once the
-        // time runs out.
+        // A new timer is made on each call, after a pending one is stopped; the flag clears on the
+        // Swing event thread once the time runs out.
+        if (immunityDuration != null) immunityDuration.stop();
         immunityDuration = new Timer(time, new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent ae) {

@@ -1,6 +1,7 @@
 package pellevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -62,6 +63,16 @@ public class GameplayStateTest extends GameTest {
         assertTrue(ship.isImmune());
         step(20);
         assertEquals(4, ship.getLives());
+    }
+
+    @Test
+    public void immunityGivenAgainLastsItsOwnTime() throws InterruptedException {
+        ship.immunify(200);
+        ship.immunify(600);
+        Thread.sleep(400);
+        assertTrue(ship.isImmune());
+        Thread.sleep(600);
+        assertFalse(ship.isImmune());
     }
 
     @Test
