@@ -105,6 +105,8 @@ public class Ship {
     public void destroyAndInit() {
         x = INIT_X;
         y = INIT_Y;
+        speedX = 0;
+        speedY = 0;
         // Lives never go below zero, so a caller checking for zero sees game over even after extra
         // hits.
         lives--;
