@@ -33,7 +33,7 @@ public class GameplayState extends BasicGameState {
     private final int SPEED_UP_POINTS = 100; //everything speeds up each time the score grows by this
     private final int IMMUNITY_TIME = 2600; //as long as the ship blinks
     
-    private final int stateID; //number corresponding to this state in LinearUFOShooter game class
+    private final int stateID; //number corresponding to this state in LinearUfoShooter game class
     
     //package-private, so tests in this package can set up and check a game
     String playerName;

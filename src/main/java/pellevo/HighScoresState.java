@@ -22,7 +22,7 @@ public class HighScoresState extends BasicGameState {
     private static final Path HIGH_SCORES_FILE = Paths.get("highscores.txt");
     private static final int SHOWN_AMOUNT = 10;
     
-    private final int stateID; //number corresponding to this state in LinearUFOShooter game class
+    private final int stateID; //number corresponding to this state in LinearUfoShooter game class
     
     private ArrayList<NameScore> highScores;
     

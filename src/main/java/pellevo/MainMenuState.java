@@ -14,7 +14,7 @@ import org.newdawn.slick.state.BasicGameState;
 import org.newdawn.slick.state.StateBasedGame;
 
 public class MainMenuState extends BasicGameState {
-    private final int stateID; //number corresponding to this state in LinearUFOShooter game class
+    private final int stateID; //number corresponding to this state in LinearUfoShooter game class
 
     private String playerName;
     private TextField inputField; //input field for entering player's name
