@@ -72,8 +72,8 @@ public class MainMenuState extends BasicGameState {
         // The field is created at 0,0 on purpose; render moves it beside its label every frame, so
         // this position is never the one drawn.
         inputField = new TextField(container, inputFont, 0, 0, 200, inputFont.getLineHeight() + 1); //create the text field
-        inputField.setBackgroundColor(org.newdawn.slick.Color.white);
-        inputField.setTextColor(org.newdawn.slick.Color.black);
+        inputField.setBackgroundColor(Color.white);
+        inputField.setTextColor(Color.black);
         // An empty name here lets enter() call setText on the very first visit before any name has
         // been typed.
         playerName = "";
