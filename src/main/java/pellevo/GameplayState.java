@@ -17,8 +17,8 @@ import org.newdawn.slick.state.StateBasedGame;
 public class GameplayState extends BasicGameState {
     public static final int UNIVERSE_WIDTH = 800;
     public static final int UNIVERSE_HEIGHT = 600;
+    public static final int STATUS_HEIGHT = 24; //the status line at the top, which the ship does not enter
     
-    private final int STATUS_HEIGHT = 24; //the status line at the top, which the ship does not enter
     private final int SHIP_WIDTH = 40;
     private final int SHIP_HEIGHT = 30;
     private final int UFO_WIDTH = 40;

@@ -65,9 +65,9 @@ public class Ufo {
         //check if Ufo is out of borders, reset its position if it is (new Ufo)
         if (x < 0) {
             // Once past the left edge the UFO comes back at the right edge with a new random
-            // height of at least 24, which reuses it as a new enemy.
+            // height below the status line, which reuses it as a new enemy.
             x = GameplayState.UNIVERSE_WIDTH;
-            initY = (int)(Math.random() * (GameplayState.UNIVERSE_HEIGHT - 24) + 24);
+            initY = (int)(Math.random() * (GameplayState.UNIVERSE_HEIGHT - GameplayState.STATUS_HEIGHT) + GameplayState.STATUS_HEIGHT);
         }
         
         x -= delta * speedX; //horizontal speed

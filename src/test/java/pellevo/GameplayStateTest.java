@@ -37,7 +37,7 @@ public class GameplayStateTest extends GameTest {
         keysDown.add(Input.KEY_LEFT);
         for (int i = 0; i < 500; i++) step(20);
         assertEquals(0, ship.getX());
-        assertEquals(24, ship.getY()); //below the status line
+        assertEquals(GameplayState.STATUS_HEIGHT, ship.getY());
     }
 
     @Test
